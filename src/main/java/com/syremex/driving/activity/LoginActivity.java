@@ -178,7 +178,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 						envelope.bodyOut = rpc_login;
 						Element[] headerElement = SoapHeader.getElement(et_username.getText().toString());
 						envelope.headerOut = headerElement;
-						HttpTransportSE transport = new HttpTransportSE("http://203.0.113.10:8900/yc-ws/service/commonService",20000);
+						HttpTransportSE transport = new HttpTransportSE(Const.endPoint,20000);
 						transport.call(null, envelope);
 						String json = envelope.getResponse().toString();
 						JSONObject jsonObject = new JSONObject(json);

@@ -8,7 +8,6 @@ public class Const {
 	
 	
 	public final static String LOGOUT = "LOGOUT";
-	public final static String endPoint = "http://203.0.113.10:8900/yc-ws/service/commonService";
 	
 	/**
 	 * nameSpace and methodName go with endPoint. Keep all three in step if the service changes.
@@ -17,12 +16,13 @@ public class Const {
 	public final static String methodName = "execute";
 	
 	/**
-	 * Not final, so it can be reassigned at runtime. endPoint is final and spells out its own
-	 * host, so changing ip never changes endPoint.
+	 * The hosts come from the system properties yc.ip (SOAP host:port) and yc.pic (avatar host:port).
 	 */
-	public  static String ip = "203.0.113.10:8900";// ip地址
-	public  static String userPic = "http://192.168.1.109:8999/zkyc/servlet/headPicServlet";//头像上传地址
-	public  static String headicon = "http://192.168.1.109:8999/zkyc/upload/headPic/";
+	public  static String ip = System.getProperty("yc.ip", "203.0.113.10:8900");// ip地址
+	public final static String endPoint = "http://" + ip + "/yc-ws/service/commonService";
+	public  static String pic = System.getProperty("yc.pic", "192.168.1.109:8999");
+	public  static String userPic = "http://" + pic + "/zkyc/servlet/headPicServlet";//头像上传地址
+	public  static String headicon = "http://" + pic + "/zkyc/upload/headPic/";
 	
 	public static String updateinfo = "updateinfo";
 	

@@ -123,7 +123,7 @@ public class JsonAsynTaskXml extends AsyncTask<Void, Void, String> {
 
 		// 地址
 		if (endPoint == null)
-			endPoint = "http://203.0.113.10:8900/yc-ws/service/commonService";
+			endPoint = Const.endPoint;
 		LogUtils.e("TAG", endPoint);
 		// The timeout is 10000 milliseconds.
 		HttpTransportSE ts = new HttpTransportSE(endPoint,10000);

@@ -38,7 +38,7 @@ public class LocationUtil {
 	public void stopLocation() {
 		if (mLocationManagerProxy != null) {
 			mLocationManagerProxy.removeUpdates(aMapLocationListener);
-			mLocationManagerProxy.destory();
+			mLocationManagerProxy.destroy();
 		}
 		// Cleared so a repeated stop call does nothing.
 		mLocationManagerProxy = null;

@@ -24,12 +24,12 @@ public class NotificationUtil {
 		
 		NotificationManager mnm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		
-		Notification n = new Notification(R.drawable.ic_launcher, "通知", System.currentTimeMillis());
+		PendingIntent contentIntent = PendingIntent.getActivity(context, 0,new Intent(context, clazz), 0);
+		Notification n = new Notification.Builder(context).setSmallIcon(R.drawable.ic_launcher).setTicker("通知")
+				.setWhen(System.currentTimeMillis()).setContentTitle(title).setContentText(contextText)
+				.setContentIntent(contentIntent).build();
 	    // Removed automatically when the user taps it.
 	    n.flags = Notification.FLAG_AUTO_CANCEL;
-		
-		PendingIntent contentIntent = PendingIntent.getActivity(context, 0,new Intent(context, clazz), 0);
-		n.setLatestEventInfo(context, title, contextText, contentIntent);
 		
 		boolean voice = PrefsUtils.readBooleanPrefs(context, Const.voice);
 		// Sound and vibration are added only when the voice preference is set.
