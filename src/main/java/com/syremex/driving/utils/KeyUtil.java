@@ -30,7 +30,7 @@ public class KeyUtil {
 		String year = new SimpleDateFormat("yyMM").format(new Date());
 		// Adding 100 and dropping the first digit pads to two digits, so 7 gives 07.
 		String No = ((100 + getNO()) + "").substring(1);
-		String dateTime = new SimpleDateFormat("ddhhmmssSSS").format(new Date());
+		String dateTime = new SimpleDateFormat("ddHHmmssSSS").format(new Date());
 		return Long.parseLong(year + No + dateTime);
 
 	}

@@ -88,12 +88,11 @@ public class LocationUtil {
 							+ ":"
 							+ aMapLocation.getDistrict());
 				}
-				// Latitude goes under Const.jd and longitude under Const.wd; readers must use the
-				// same keys.
+				// 经度 (longitude) goes under Const.jd and 纬度 (latitude) under Const.wd.
 				PrefsUtils.writePrefs(context, Const.jd,
-						aMapLocation.getLatitude() + "");
-				PrefsUtils.writePrefs(context, Const.wd,
 						aMapLocation.getLongitude() + "");
+				PrefsUtils.writePrefs(context, Const.wd,
+						aMapLocation.getLatitude() + "");
 
 			}
 
