@@ -18,7 +18,7 @@ public class StringUtilsYC {
 	public static void saveIcon(Bitmap bit, String name) {
 		// An IO failure is printed and otherwise ignored.
 		try {
-			File file = new File(Const.icon_root_path);
+			File file = new File(Const.temp_path);
 			if (!file.exists()) {
 				file.mkdirs();
 			}
