@@ -248,7 +248,7 @@ public class  AppointMentFrament extends Fragment implements OnClickListener,AMa
 				}else{
 					boolean flag = DateUtil.comparisonDate1(tme);
 					if(flag==true){
-						getMarker("","");
+						getMarker(jd, wd);
 					}
 				}
 				

@@ -209,7 +209,7 @@ public class MainActivity extends BaseActivity {
 			File dirFile = new File(ALBUM_PATH);
 
              if(!dirFile.exists()){  
-                dirFile.mkdir();  
+                dirFile.mkdirs();  
             }
             Bitmap bm = BitmapFactory.decodeStream(getImageStream(stringUrl)); 
             File myCaptureFile = new File(ALBUM_PATH + fileName);  
