@@ -138,6 +138,7 @@ public class JLPBAdapter extends BaseAdapter {
 			// Only slots with TIME_STATUS "0" can be booked or cancelled. Booking needs free seats
 			// (COUNT < TOTAL_COUNT) and either STATUS "0" with an ORDER_ID or no ORDER_ID at all.
 			// Cancelling needs an ORDER_ID and STATUS "1".
+			viewHolder.tv_yuyue.setText("");// 复用的行先清空，约满的时段不显示按钮文字
 			if ("0".equals(now_date)) {// 判断当前时间是否是0，如果该时间没有过期。
 				// An empty COUNT means no seats are taken. It becomes "0" so that parseInt does
 				// not throw.

@@ -29,6 +29,8 @@ public class MainActivityTest extends AppTest {
 	public void studentOpensOnBookingSwitchesTabByBroadcastAndSavesOwnAvatar() throws Exception {
 		loggedIn("13800000001", "刘洋", "1012");
 		uploadAvatar("13800000001");
+		File saved = new File(Const.icon_root_path + "13800000001.jpg");
+		saved.delete();
 		MainActivity main = start(MainActivity.class, null);
 		assertEquals("0:rb1", shown(main));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.rb1).getVisibility());
@@ -37,7 +39,6 @@ public class MainActivityTest extends AppTest {
 		assertEquals("3:rb4", shown(main));
 		switchTo("9");
 		assertEquals("3:rb4", shown(main));
-		File saved = new File(Const.icon_root_path + "13800000001.jpg");
 		waitFor(() -> saved.length() > 0);
 	}
 
