@@ -41,7 +41,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	@Override
 	protected boolean isReadyForPullStart() {
 		ListView lv = getRefreshableView();
-		return lv.getFirstVisiblePosition() == 0
+		// the header row is empty unless refreshing, so the list may show row 1 first when at its top
+		return lv.getFirstVisiblePosition() <= lv.getHeaderViewsCount()
 				&& (lv.getChildCount() == 0 || lv.getChildAt(0).getTop() >= lv.getPaddingTop());
 	}
 

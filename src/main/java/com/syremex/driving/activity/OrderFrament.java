@@ -618,10 +618,16 @@ public class OrderFrament extends Fragment {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
-			// The filter admits only ACTION_NAME, so action is never null here. The student list
-			// reloads from row 0 regardless of type.
+			// The filter admits only ACTION_NAME, so action is never null here. The list shown
+			// reloads from row 0: a coach's week or all list, or the student list.
 			if (action.equals(ACTION_NAME)) {
-				getOrder_stu(0, App.limit, true);
+				if (!"1010".equals(type)) {
+					getOrder_stu(0, App.limit, true);
+				} else if ("0".equals(tag)) {
+					getOrder_week("0");
+				} else {
+					getOrder_all(0, App.limit, true);
+				}
 			}
 		}
 
