@@ -33,7 +33,8 @@ import stubserver.StubServer;
  * The start of the app, with Robolectric as its host: starts stubs/server, then the app as Android
  * would (App, then the launcher activity), following each activity the app starts. Each screen's
  * activity, visible texts and toasts are printed and a PNG of it is saved under target/screens.
- * A user's input can be given in -Dsteps, e.g. "click:iv_f7 type:et_username:13800000001 click:bt_login".
+ * A user's input can be given in -Dsteps, e.g. "click:iv_f7 type:et_username:13800000001 click:bt_login"
+ * (type: enters the text a character at a time).
  * Not a test: run it with `mvn test -Plaunch`.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,8 +57,10 @@ public class Launcher {
 			System.out.println("> " + step);
 			String[] p = step.split(":", 3);
 			View v = current.findViewById(app.getResources().getIdentifier(p[1], "id", app.getPackageName()));
-			if ("type".equals(p[0])) ((EditText) v).setText(p[2]);
-			else v.performClick();
+			if ("type".equals(p[0])) {
+				((EditText) v).setText("");
+				for (char c : p[2].toCharArray()) ((EditText) v).append(String.valueOf(c));
+			} else v.performClick();
 			show(settle());
 		}
 		server.stop();
