@@ -43,6 +43,7 @@ public class ChangeAccountActivity extends BaseActivity implements
 	private Button btn_ok;
 
 	private String code; // 验证码
+	private String codeMobile; // 验证码所发往的手机号
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -88,6 +89,7 @@ public class ChangeAccountActivity extends BaseActivity implements
 				showToast("请输入新手机号");
 			} else {
 				code = "";
+				codeMobile = et_mobile.getText().toString();
 				TimeCountUtil timer = new TimeCountUtil(this, 60000L, 1000L,
 						btn_code);
 				timer.start();
@@ -103,9 +105,14 @@ public class ChangeAccountActivity extends BaseActivity implements
 				showToast("请输入密码");
 			} else {
 				// 对验证码做判断
-				if (!et_code.getText().toString().trim().equals(code)) {
+				if (!et_code.getText().toString().trim().equals(code)
+						|| !et_mobile.getText().toString().equals(codeMobile)) {
 					showToast("验证码错误,请重新输入");
 					et_code.setText("");
+				} else if (!et_pass.getText().toString().trim()
+						.equals(PrefsUtils.readPrefs(this, Const.password))) {
+					showToast("密码错误,请重新输入");
+					et_pass.setText("");
 				} else {
 					yanZheng();
 				}
@@ -146,6 +153,8 @@ public class ChangeAccountActivity extends BaseActivity implements
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							Toast.makeText(ChangeAccountActivity.this,
+									"验证码获取失败", 0).show();
 						}
 					}
 				}

@@ -213,8 +213,8 @@ public class ChangePersionInfomationActivity extends BaseActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// resultCode is not checked here. Each branch decides only from requestCode and whether
-		// data is null.
+		// The gallery and crop branches decide from requestCode and whether data is null; the camera
+		// returns no data (EXTRA_OUTPUT), so only its resultCode tells a cancelled capture.
 		switch (requestCode) {
 		case 1000:
 			// 如果是直接从相册获取
@@ -224,8 +224,10 @@ public class ChangePersionInfomationActivity extends BaseActivity implements
 			}
 			break;
 		case 2000:
-			File temp = new File(Const.temp_path + "temppic.jpg");
-			startPhotoZoom(Uri.fromFile(temp));
+			if (resultCode == RESULT_OK) {
+				File temp = new File(Const.temp_path + "temppic.jpg");
+				startPhotoZoom(Uri.fromFile(temp));
+			}
 			break;
 		case 10000:
 			if (data != null) {

@@ -29,6 +29,7 @@ public class FindPassActivity extends BaseActivity implements View.OnClickListen
     private TextView tv_title_name;
     private RelativeLayout rr_title_back;
     private String code;
+    private String codeMobile; // 验证码所发往的手机号
 
     @Override
     protected void onCreate(Bundle arg0) {
@@ -73,6 +74,7 @@ public class FindPassActivity extends BaseActivity implements View.OnClickListen
                     showToast("请输入新手机号");
                 } else {
                     code = "";
+                    codeMobile = et_mobile.getText().toString();
                     TimeCountUtil time = new TimeCountUtil(this, 60000, 1000,
                             btn_code);
                     time.start();
@@ -89,7 +91,7 @@ public class FindPassActivity extends BaseActivity implements View.OnClickListen
                 } else if (et_pass_re.getText().toString().trim().equals("")) {
                     showToast("请重新输入密码");
                 } else if (!et_code.getText().toString().trim()
-                        .equals(code)) {
+                        .equals(code) || !et_mobile.getText().toString().equals(codeMobile)) {
                     showToast("验证码错误,请重新输入");
                     et_code.setText("");
                 } else if (!et_pass_re.getText().toString()
@@ -149,6 +151,8 @@ public class FindPassActivity extends BaseActivity implements View.OnClickListen
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    Toast.makeText(FindPassActivity.this,
+                                            "验证码获取失败", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }

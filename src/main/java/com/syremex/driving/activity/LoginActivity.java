@@ -65,10 +65,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 		bt_login = (Button) findViewById(R.id.bt_login);
 		et_username = (EditText) findViewById(R.id.et_username);
 		et_userpassword = (EditText) findViewById(R.id.et_userpassword);
+		head_icon = (SimpleDraweeView) findViewById(R.id.head_icon);
 		String  account = PrefsUtils.readPrefs(this, Const.account);
 		if(account!=null&&!"".equals(account)){
 			et_username.setText(account);
-			head_icon = (SimpleDraweeView) findViewById(R.id.head_icon);
 			File file = new File(Const.icon_root_path+et_username.getText().toString()+".jpg");
 			if(file.exists()){
 				Uri uri = Uri.parse("file://"+Const.icon_root_path+et_username.getText().toString()+".jpg");

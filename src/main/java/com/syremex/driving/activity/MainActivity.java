@@ -101,6 +101,7 @@ public class MainActivity extends BaseActivity {
 					.add(R.id.fl_container, fragment[3]);
 		}else{
 			startActivity(new Intent(this, WelcomeActivity.class));
+			finish();
 		}
 		if("1010".equals(type)){
 			rb3.setVisibility(View.VISIBLE);
@@ -211,12 +212,18 @@ public class MainActivity extends BaseActivity {
              if(!dirFile.exists()){  
                 dirFile.mkdirs();  
             }
-            Bitmap bm = BitmapFactory.decodeStream(getImageStream(stringUrl)); 
+            InputStream is = getImageStream(stringUrl);
+            Bitmap bm = BitmapFactory.decodeStream(is); 
+            if (is != null) is.close();
+            if (bm == null) return;
             File myCaptureFile = new File(ALBUM_PATH + fileName);  
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));  
-            bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);  
-            bos.flush();  
-            bos.close();  
+            try {
+                bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);  
+                bos.flush();  
+            } finally {
+                bos.close();  
+            }
            } catch (Exception e) {  
            e.printStackTrace();  
         }
@@ -230,6 +237,7 @@ public class MainActivity extends BaseActivity {
 	        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {  
 	            return conn.getInputStream();  
 	        }else {  
+	            conn.disconnect();
 	            return null;  
 	        }
 	    } 

@@ -41,7 +41,7 @@ public class WelcomeActivity extends BaseActivity implements AsyncDownLoadManage
     protected static final String TAG = "WelcomeActivity";
   
     /** 更新对话框 */
-    public static ProgressDialog updateDialog;
+    public ProgressDialog updateDialog;
 
     /**
      * 获取当前版本号<br>
@@ -110,6 +110,7 @@ public class WelcomeActivity extends BaseActivity implements AsyncDownLoadManage
 	protected void onDestroy()
 	{
     	App.activitys.remove(this);
+    	mHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
@@ -301,6 +302,7 @@ public class WelcomeActivity extends BaseActivity implements AsyncDownLoadManage
             else
             {
                 Toast.makeText(this, "网络不好,请设置您的网络!", Toast.LENGTH_SHORT).show();
+                mHandler.sendEmptyMessageDelayed(1005, 2000);
             }
         }
     }

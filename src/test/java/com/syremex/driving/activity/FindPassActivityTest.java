@@ -43,6 +43,11 @@ public class FindPassActivityTest extends AppTest {
 		ok.performClick();
 		assertEquals("验证码错误,请重新输入", toast());
 		type(find, R.id.et_code, sms);
+		type(find, R.id.et_mobile, "13800000003");
+		ok.performClick();
+		assertEquals("验证码错误,请重新输入", toast()); // the code was sent to 13800000002
+		type(find, R.id.et_mobile, "13800000002");
+		type(find, R.id.et_code, sms);
 		type(find, R.id.et_pass_re, "abc12");
 		ok.performClick();
 		assertEquals("密码不匹配，请重新输入", toast());

@@ -57,4 +57,13 @@ public class LoginActivityTest extends AppTest {
 			registered |= "13900000003".equals(b.getStringExtra(XGPushBaseReceiver.EXTRA_ACCOUNT));
 		assertTrue(registered);
 	}
+
+	@Test
+	public void typedAccountShowsItsSavedAvatar() throws Exception {
+		new File(Const.icon_root_path).mkdirs();
+		Files.write(new File(Const.icon_root_path, "13800000002.jpg").toPath(), new byte[] { 1 });
+		LoginActivity login = start(LoginActivity.class, null);
+		((EditText) login.findViewById(R.id.et_username)).setText("13800000002");
+		assertTrue(((SimpleDraweeView) login.findViewById(R.id.head_icon)).hasController());
+	}
 }

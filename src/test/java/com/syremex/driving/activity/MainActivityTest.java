@@ -22,6 +22,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class MainActivityTest extends AppTest {
 
@@ -43,13 +45,18 @@ public class MainActivityTest extends AppTest {
 	}
 
 	@Test
-	public void coachOpensOnOrders() throws Exception {
+	public void coachOpensOnOrdersAndRestartsFromWelcomeWhenRecreated() throws Exception {
 		loggedIn("13900000001", "王建国", "1010");
-		MainActivity main = start(MainActivity.class, null);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
 		assertEquals("1:rb2", shown(main));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.rb3).getVisibility());
 		switchTo("3");
 		assertEquals("2:rb3", shown(main));
+
+		shadowOf(app).clearNextStartedActivities();
+		assertTrue(controller.recreate().get().isFinishing());
+		assertEquals(WelcomeActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
 
 	private void switchTo(String index) {

@@ -120,6 +120,12 @@ public class MyFragmentTest extends AppTest {
 		assertEquals("我的简介最多只能输入50个字符", tap(info, R.id.bt_changepersion_sure));
 
 		info.findViewById(R.id.iv_changepersion_image1).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo).performClick();
+		IntentForResult camera = shadowOf(info).getNextStartedActivityForResult();
+		shadowOf(info).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+		// a cancelled capture is not cropped: the latest start for a result is still the one that opened this screen
+		assertEquals(info.getComponentName(), shadowOf(info).getNextStartedActivityForResult().intent.getComponent());
+		info.findViewById(R.id.iv_changepersion_image1).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_picture).performClick();
 		IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -181,6 +187,14 @@ public class MyFragmentTest extends AppTest {
 		type(acc, R.id.et_code, code(acc));
 		assertEquals("该手机号已被使用", tap(acc, R.id.btn_ok));
 		type(acc, R.id.et_mobile, "13800000009");
+		type(acc, R.id.et_code, code(acc));
+		assertEquals("验证码错误,请重新输入", tap(acc, R.id.btn_ok)); // the code was sent to another number
+		acc.findViewById(R.id.btn_code).performClick();
+		waitFor(() -> code(acc).length() == 6);
+		type(acc, R.id.et_code, code(acc));
+		type(acc, R.id.et_pass, "654321");
+		assertEquals("密码错误,请重新输入", tap(acc, R.id.btn_ok));
+		type(acc, R.id.et_pass, "123456");
 		assertEquals("账号变更成功", tap(acc, R.id.btn_ok));
 		assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 		assertTrue(acc.isFinishing());

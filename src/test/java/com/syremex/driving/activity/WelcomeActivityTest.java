@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import com.syremex.driving.AppTest;
 import com.syremex.driving.app.Const;
@@ -18,9 +20,11 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.nio.file.StandardOpenOption;
+import java.time.Duration;
 import java.util.zip.ZipFile;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,11 +47,15 @@ public class WelcomeActivityTest extends AppTest {
 	}
 
 	@Test
-	public void noNetworkGoesToLogin() throws Exception {
+	public void noNetworkGoesToLoginUnlessTheUserLeaves() throws Exception {
 		loggedIn("13800000001", "刘洋", "1012");
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		start(WelcomeActivity.class, null);
 		assertEquals(LoginActivity.class.getName(), next());
+
+		Robolectric.buildActivity(WelcomeActivity.class).setup().pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertTrue(shadowOf(app).getNextStartedActivity() == null);
 	}
 
 	@Test
@@ -74,5 +82,20 @@ public class WelcomeActivityTest extends AppTest {
 			assertTrue(zip.getEntry("README.txt") != null);
 		}
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		Dialog first = ShadowDialog.getLatestDialog(); // opened again, the update shows a dialog of its own
+		start(WelcomeActivity.class, null);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != update);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog() != first);
+		assertEquals(Intent.ACTION_VIEW, nextStarted().getAction());
+
+		loggedIn("13800000001", "刘洋", "1012"); // the network drops while the update is offered, and the user declines it
+		AlertDialog second = ShadowAlertDialog.getLatestAlertDialog();
+		start(WelcomeActivity.class, null);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != second);
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		assertEquals(LoginActivity.class.getName(), next());
 	}
 }
