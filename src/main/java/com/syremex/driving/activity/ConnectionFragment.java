@@ -94,6 +94,7 @@ public class ConnectionFragment extends Fragment implements OnClickListener {
 											.getJSONArray("listContacts");
 									if (returnCode.trim().equals("000")) {
 										String bumen = "";
+										contacts_list.clear();
 										// The loop expects rows grouped by ORG_NAME. bumen holds
 										// the previous row's department, so a row gets "1" when it
 										// starts a new department and "0" otherwise. For example,
@@ -165,6 +166,8 @@ public class ConnectionFragment extends Fragment implements OnClickListener {
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
+									Toast.makeText(getActivity(), "数据获取失败",
+											Toast.LENGTH_SHORT).show();
 								}
 							}
 

@@ -32,4 +32,16 @@ public class ConnectionFragmentTest extends AppTest {
 		assertEquals("[教练组]王建国教练 李秀兰教练 张伟教练 [学员一组]刘洋学员 陈静学员 赵磊学员 ", rows.toString());
 		assertEquals("13800000003", text(lv.getChildAt(6 - lv.getFirstVisiblePosition()), R.id.tv_contacts_phone));
 	}
+
+	@Test
+	public void contactsAreListedOnceWhenTheViewIsMadeAgain() throws Exception {
+		loggedIn("13900000001", "王建国", "1010");
+		MainActivity main = start(MainActivity.class, null);
+		waitFor(() -> ((PullToRefreshListView) main.findViewById(R.id.lv_contacts)).getRefreshableView().getCount() == 7);
+		main.getSupportFragmentManager().beginTransaction().detach(main.fragment[2]).attach(main.fragment[2]).commit();
+		main.getSupportFragmentManager().executePendingTransactions();
+		ListView lv = ((PullToRefreshListView) main.findViewById(R.id.lv_contacts)).getRefreshableView();
+		waitFor(() -> lv.getCount() > 1);
+		assertEquals(7, lv.getCount());
+	}
 }
