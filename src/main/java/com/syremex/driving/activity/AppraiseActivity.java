@@ -120,7 +120,7 @@ public class AppraiseActivity extends BaseActivity implements OnClickListener {
 	 */
 	private void getAppraise(final int start, final int end, final boolean refresh) {
 
-		// Without network nothing is requested and the refresh indicator is not completed.
+		// Without network nothing is requested; the refresh indicator is still completed.
 		if (NetworkUtils.checkNet(AppraiseActivity.this)) {
 			/**
 			 * 创建返回监听器
@@ -129,7 +129,14 @@ public class AppraiseActivity extends BaseActivity implements OnClickListener {
 
 				@Override
 				public void onComplete(String result) {
+					// Completion is delayed one second and happens on every reply.
+					lv_appraise.postDelayed(new Runnable() {
 
+						@Override
+						public void run() {
+							lv_appraise.onRefreshComplete();
+						}
+					}, 1000);
 					if (result == null) {
 						Toast.makeText(AppraiseActivity.this, "网络有问题 ，请检查网络！", Toast.LENGTH_SHORT).show();
 					} else {
@@ -138,8 +145,7 @@ public class AppraiseActivity extends BaseActivity implements OnClickListener {
 							JSONObject rootObject = new JSONObject(result);
 							String returnCode = rootObject.getString("returnCode");
 							// The array is read before the returnCode check; a failed response
-							// without it throws into the catch below, and the failure toast is not
-							// shown.
+							// without it throws into the catch below, which shows the failure toast.
 							JSONArray jsonArray = rootObject.getJSONArray("listStuOrdersScored");
 							if (returnCode.trim().equals("000")) {
 								// A pull-down clears before appending so the list is replaced; a
@@ -178,15 +184,6 @@ public class AppraiseActivity extends BaseActivity implements OnClickListener {
 								}
 								adapter.setList(order_list);
 								adapter.notifyDataSetChanged();
-								// Completion is delayed one second and happens only on this
-								// success path.
-								lv_appraise.postDelayed(new Runnable() {
-
-									@Override
-									public void run() {
-										lv_appraise.onRefreshComplete();
-									}
-								}, 1000);
 								// The empty placeholder follows the row count after each update.
 								if (adapter.getCount() > 0) {
 									findViewById(R.id.tv_nodata).setVisibility(View.GONE);
@@ -198,6 +195,7 @@ public class AppraiseActivity extends BaseActivity implements OnClickListener {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							Toast.makeText(AppraiseActivity.this, "数据获取失败", Toast.LENGTH_SHORT).show();
 						}
 
 					}
@@ -220,6 +218,13 @@ public class AppraiseActivity extends BaseActivity implements OnClickListener {
 			jsonAsynTask.execute();
 		} else {
 			Toast.makeText(AppraiseActivity.this, "没有网络", Toast.LENGTH_SHORT).show();
+			lv_appraise.postDelayed(new Runnable() {
+
+				@Override
+				public void run() {
+					lv_appraise.onRefreshComplete();
+				}
+			}, 1000);
 		}
 	}
 }

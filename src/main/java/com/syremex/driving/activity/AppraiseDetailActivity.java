@@ -87,8 +87,7 @@ public class AppraiseDetailActivity extends BaseActivity {
 	}
 
 	/**
-	 * Maps "1" to "3" onto the subject names; other values return null, which the caller's
-	 * concatenation prints as "null".
+	 * Maps "1" to "3" onto the subject names; other values return an empty string.
 	 */
 	private String getKM(String km_ID) {
 		if ("1".equals(km_ID)) {
@@ -98,7 +97,7 @@ public class AppraiseDetailActivity extends BaseActivity {
 		} else if ("3".equals(km_ID)) {
 			return "科目三";
 		}
-		return null;
+		return "";
 	}
 
 	@Override

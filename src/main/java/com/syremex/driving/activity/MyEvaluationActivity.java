@@ -74,6 +74,13 @@ public class MyEvaluationActivity extends BaseActivity implements
 
 						@Override
 						public void onComplete(String result) {
+							listview.postDelayed(new Runnable() {
+
+								@Override
+								public void run() {
+									listview.onRefreshComplete();
+								}
+							}, 1000);
 							if (result == null) {
 								Toast.makeText(MyEvaluationActivity.this,
 										"网络有问题 ，请检查网络！", Toast.LENGTH_SHORT).show();
@@ -207,14 +214,6 @@ public class MyEvaluationActivity extends BaseActivity implements
 										myAdpter.setList(list);
 										myAdpter.notifyDataSetChanged();
 
-										listview.postDelayed(new Runnable() {
-
-											@Override
-											public void run() {
-												listview.onRefreshComplete();
-											}
-										}, 1000);
-
 										if (myAdpter.getCount() > 0) {
 											findViewById(R.id.tv_nodata).setVisibility(
 													View.GONE);
@@ -233,6 +232,8 @@ public class MyEvaluationActivity extends BaseActivity implements
 
 								} catch (Exception e) {
 									e.printStackTrace();
+									Toast.makeText(MyEvaluationActivity.this,
+											"数据获取失败", Toast.LENGTH_SHORT).show();
 								}
 							}
 
@@ -248,6 +249,13 @@ public class MyEvaluationActivity extends BaseActivity implements
 
 		} else {
 			Toast.makeText(this, "没有网络", Toast.LENGTH_SHORT).show();
+			listview.postDelayed(new Runnable() {
+
+				@Override
+				public void run() {
+					listview.onRefreshComplete();
+				}
+			}, 1000);
 		}
 
 	}

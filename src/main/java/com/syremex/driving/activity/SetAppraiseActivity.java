@@ -110,12 +110,15 @@ public class SetAppraiseActivity extends BaseActivity implements View.OnClickLis
 										if(now>=1){
 										Toast.makeText(SetAppraiseActivity.this, "评价成功", Toast.LENGTH_SHORT).show();
 										finish();
+										}else{
+										Toast.makeText(SetAppraiseActivity.this, "评价失败", Toast.LENGTH_SHORT).show();
 										}
 									}else{
 										Toast.makeText(SetAppraiseActivity.this, "评价失败", Toast.LENGTH_SHORT).show();
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
+									Toast.makeText(SetAppraiseActivity.this, "评价失败", Toast.LENGTH_SHORT).show();
 								}
 							}
 

@@ -110,8 +110,8 @@ public class MyEvaluationAdapter extends BaseAdapter {
 	 * 科目
 	 */
 	private String getKM(String km_ID) {
-		// Only KM_ID "1" to "3" are mapped. Every other value returns null.
-		return "1".equals(km_ID) ? "科目一" :"2".equals(km_ID) ? "科目二" :"3".equals(km_ID) ? "科目三" :null;
+		// Only KM_ID "1" to "3" are mapped. Every other value returns an empty string.
+		return "1".equals(km_ID) ? "科目一" :"2".equals(km_ID) ? "科目二" :"3".equals(km_ID) ? "科目三" :"";
 	}
 	
 	static class ViewHolder{

@@ -39,4 +39,16 @@ public class AppraiseActivityTest extends AppTest {
 				+ detail.getStringExtra("title") + " " + ((OrderBean) detail.getSerializableExtra("OrderBean")).getCUID());
 		assertEquals("1003", ((OrderBean) lv.getItemAtPosition(1)).getCUID());
 	}
+
+	@Test
+	public void pullWithTheServerDownEndsTheRefresh() throws Exception {
+		loggedIn("13800000001", "刘洋", "1012");
+		AppraiseActivity a = start(AppraiseActivity.class, null);
+		PullToRefreshListView p = a.findViewById(R.id.lv_appraise);
+		waitFor(() -> p.getRefreshableView().getCount() > 1 && p.getHeight() > 0);
+		org.robolectric.shadows.ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+		((Runnable) System.getProperties().get("stubserver.stop")).run();
+		OrderFramentTest.pull(p, 300);
+		assertEquals("网络有问题 ，请检查网络！", toast());
+	}
 }

@@ -33,4 +33,12 @@ public class AppraiseDetailActivityTest extends AppTest {
 		assertEquals(Intent.ACTION_SENDTO + " smsto:13900000001 " + Intent.ACTION_DIAL + " tel:13900000001",
 				sms.getAction() + " " + sms.getData() + " " + dial.getAction() + " " + dial.getData());
 	}
+
+	@Test
+	public void anUnknownSubjectShowsNoNull() {
+		OrderBean order = new OrderBean();
+		order.setKM_ID("4");
+		AppraiseDetailActivity a = start(AppraiseDetailActivity.class, new Intent(app, AppraiseDetailActivity.class).putExtra("OrderBean", order));
+		assertEquals("科目：", text(a.getWindow().getDecorView(), R.id.tv_sex));
+	}
 }
