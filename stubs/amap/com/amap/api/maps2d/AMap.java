@@ -66,6 +66,12 @@ public class AMap {
 		markerClickListener = listener;
 	}
 
+	/** Removes every marker from the map. */
+	public void clear() {
+		markerList.removeAllViews();
+		places.clear();
+	}
+
 	public Marker addMarker(MarkerOptions options) {
 		final Marker marker = new Marker(options);
 		String key = String.valueOf(marker.getPosition());

@@ -154,12 +154,14 @@ public class  AppointMentFrament extends Fragment implements OnClickListener,AMa
 	public void onResume() {
 		super.onResume();
 		mapView.onResume();
+		aMap.setMyLocationEnabled(true);// 恢复暂停时停下的定位
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
 		mapView.onPause();
+		aMap.setMyLocationEnabled(false);// 暂停时停止定位，onResume 再开启
 		// Every pause sends a new request with empty coordinates.
 		getMarker("","");//重新请求训练场地标
 	}
@@ -264,7 +266,8 @@ public class  AppointMentFrament extends Fragment implements OnClickListener,AMa
 
 		@Override
 		public void onComplete(String result) {
-			if (result != null) {
+			// A reply that arrives after the fragment has left its activity is dropped.
+			if (result != null && isAdded()) {
 				// Stored before parsing, so the site list receives it even when returnCode is not
 				// "000" or parsing fails.
 				results = result;
@@ -305,11 +308,13 @@ public class  AppointMentFrament extends Fragment implements OnClickListener,AMa
 	*　加载地标
 	 */
 	protected void addMarker(JSONArray jwd) {
+		// Each reply lists every ground, so the markers of the previous reply are removed first.
+		aMap.clear();
 		// 遍历坐标集合
 		for(int i=0;i<jwd.length();i++){
 			try {
-				// A missing WD, JD, CUID or SPACE_NAME skips only that entry. A non-numeric WD or
-				// JD throws NumberFormatException, which this catch does not handle.
+				// A missing WD, JD, CUID or SPACE_NAME, or a non-numeric WD or JD, skips only that
+				// entry.
 				JSONObject jwdarry = (JSONObject) jwd.get(i);
 				String wd = jwdarry.getString("WD");
 				String jd = jwdarry.getString("JD");
@@ -331,7 +336,7 @@ public class  AppointMentFrament extends Fragment implements OnClickListener,AMa
 				 // so location fixes keep requesting with coordinates.
 				 PrefsUtils.writePrefs(getActivity(), "locationtime",DateUtil.getTime());
 				 
-			} catch (JSONException e) {
+			} catch (JSONException | NumberFormatException e) {
 				e.printStackTrace();
 			}
 		}

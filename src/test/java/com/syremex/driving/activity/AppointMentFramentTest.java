@@ -25,6 +25,10 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 
 public class AppointMentFramentTest extends AppTest {
 
@@ -55,15 +59,40 @@ public class AppointMentFramentTest extends AppTest {
 		waitFor(() -> views(main, TextView.class).get(0).isShown());
 		Thread.sleep(300);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(3, views(main, ImageView.class).size());
+		assertEquals("39.942,116.435", first(main));
 		PrefsUtils.writePrefs(app, "locationtime", "2020-01-01 08:00:00");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
 		fix(main, 39.9960, 116.4700);
-		waitFor(() -> views(main, ImageView.class).size() == 6);
+		waitFor(() -> first(main).equals("39.996,116.47"));
+		assertEquals(3, views(main, ImageView.class).size());
 		main.findViewById(R.id.iv_more).performClick();
 		JSONArray grounds = new JSONObject(nextStarted().getStringExtra("list")).getJSONArray("listSpaces");
 		assertEquals("2", grounds.getJSONObject(0).getString("CUID"));
 		assertEquals("0", grounds.getJSONObject(0).getString("DISTANCE"));
+	}
+
+	@Test
+	public void pauseStopsLocationAndAReplyAfterTheScreenIsGoneIsDropped() throws Exception {
+		loggedIn("13800000001", "刘洋", "1012");
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = c.get();
+		waitFor(() -> views(main, ImageView.class).size() == 3 && !ShadowDialog.getLatestDialog().isShowing());
+		AppointMentFrament map = (AppointMentFrament) main.getSupportFragmentManager().getFragments().get(0);
+		String reply = "{\"returnCode\":\"000\",\"listSpaces\":[{\"CUID\":\"9\",\"SPACE_NAME\":\"西\",\"DISTANCE\":\"\",\"JD\":\"116\",\"WD\":\"\"}]}";
+		map.lisener.onComplete(reply);
+		assertEquals(0, views(main, ImageView.class).size());
+		ShadowLocationManager lm = shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE));
+		c.pause();
+		assertEquals(0, lm.getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).size());
+		c.resume();
+		assertEquals(1, lm.getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).size());
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the 我的 tab's reload on resume
+		c.pause().stop().destroy();
+		map.lisener.onComplete(reply.replace("\"\"}", "\"40\"}"));
+	}
+
+	private static String first(MainActivity main) {
+		return views(main, ImageView.class).get(0).getContentDescription().toString();
 	}
 
 	/** A network fix at a ground (丰台, 朝阳). */
