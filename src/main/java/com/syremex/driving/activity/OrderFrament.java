@@ -155,9 +155,13 @@ public class OrderFrament extends Fragment {
 		// startActivityForResult above.
 		if (requestCode == resultCode) {
 
-			// A teacher always gets the week list back here, and getOrder_week resets tag to "0".
+			// A teacher gets back the list of the tab shown, as the refresh broadcast does.
 			if ("1010".equals(type)) {
-				getOrder_week("0");
+				if ("0".equals(tag)) {
+					getOrder_week("0");
+				} else {
+					getOrder_all(0, App.limit, true);
+				}
 			} else {
 				getOrder_stu(0, App.limit, true);
 			}
@@ -245,6 +249,7 @@ public class OrderFrament extends Fragment {
 								Toast.makeText(getActivity(),
 										"网络有问题 ，请检查网络！", Toast.LENGTH_SHORT)
 										.show();
+								lv_order.onRefreshComplete();
 								return;
 							} else {
 								try {
@@ -339,12 +344,14 @@ public class OrderFrament extends Fragment {
 
 										Toast.makeText(getActivity(), "订单获取失败",
 												Toast.LENGTH_SHORT).show();
+										lv_order.onRefreshComplete();
 
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
 									Toast.makeText(getActivity(), "订单获取失败",
 											Toast.LENGTH_SHORT).show();
+									lv_order.onRefreshComplete();
 								}
 
 							}
@@ -364,6 +371,7 @@ public class OrderFrament extends Fragment {
 			ja.execute();
 		} else {
 			Toast.makeText(getActivity(), "没有网络", Toast.LENGTH_SHORT).show();
+			lv_order.onRefreshComplete();
 		}
 	}
 
@@ -382,6 +390,7 @@ public class OrderFrament extends Fragment {
 								Toast.makeText(getActivity(),
 										"网络有问题 ，请检查网络！", Toast.LENGTH_SHORT)
 										.show();
+								lv_order.onRefreshComplete();
 								return;
 							} else {
 								try {
@@ -460,12 +469,14 @@ public class OrderFrament extends Fragment {
 
 										Toast.makeText(getActivity(), "订单获取失败",
 												Toast.LENGTH_SHORT).show();
+										lv_order.onRefreshComplete();
 
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
 									Toast.makeText(getActivity(), "订单获取失败",
 											Toast.LENGTH_SHORT).show();
+									lv_order.onRefreshComplete();
 								}
 							}
 
@@ -483,6 +494,7 @@ public class OrderFrament extends Fragment {
 			ja.execute();
 		} else {
 			Toast.makeText(getActivity(), "没有网络", Toast.LENGTH_SHORT).show();
+			lv_order.onRefreshComplete();
 		}
 	}
 
@@ -502,6 +514,7 @@ public class OrderFrament extends Fragment {
 								Toast.makeText(getActivity(),
 										"网络有问题 ，请检查网络！", Toast.LENGTH_SHORT)
 										.show();
+								lv_order.onRefreshComplete();
 								return;
 							} else {
 								try {
@@ -581,12 +594,14 @@ public class OrderFrament extends Fragment {
 
 										Toast.makeText(getActivity(), "订单获取失败",
 												Toast.LENGTH_SHORT).show();
+										lv_order.onRefreshComplete();
 
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
 									Toast.makeText(getActivity(), "订单获取失败",
 											Toast.LENGTH_SHORT).show();
+									lv_order.onRefreshComplete();
 								}
 
 							}
@@ -605,6 +620,7 @@ public class OrderFrament extends Fragment {
 			ja.execute();
 		} else {
 			Toast.makeText(getActivity(), "没有网络", Toast.LENGTH_SHORT).show();
+			lv_order.onRefreshComplete();
 		}
 	}
 
@@ -633,9 +649,15 @@ public class OrderFrament extends Fragment {
 
 	};
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		getActivity().unregisterReceiver(mBroadcastReceiver);
+	}
+
 	/**
 	 * Registers on the hosting activity and runs on every onCreateView, before any views are
-	 * found.
+	 * found; onDestroyView unregisters it.
 	 */
 	public void registerBoradcastReceiver() {
 		IntentFilter myIntentFilter = new IntentFilter();

@@ -1,7 +1,10 @@
 package com.syremex.driving.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ListView;
@@ -17,9 +20,13 @@ import com.syremex.drivingmanagement.R;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -49,6 +56,10 @@ public class OrderFramentTest extends AppTest {
 		lv.performItemClick(lv.getChildAt(1 - lv.getFirstVisiblePosition()), 1, 0);
 		OrderBean order = (OrderBean) nextStarted().getSerializableExtra("OrderBean");
 		assertEquals("1005", order.getCUID());
+		((Runnable) System.getProperties().get("stubserver.stop")).run();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		pull(p, 300);
+		assertEquals("网络有问题 ，请检查网络！", toast());
 	}
 
 	@Test
@@ -65,6 +76,20 @@ public class OrderFramentTest extends AppTest {
 		label(lv, 1).performClick();
 		waitFor(() -> "取消成功".equals(toast()) && "被取消".equals(label(lv, 1).getText().toString()));
 		assertEquals(8, lv.getCount());
+		lv.performItemClick(lv.getChildAt(1 - lv.getFirstVisiblePosition()), 1, 0);
+		shadowOf(main).receiveResult(nextStarted(), 100, null);
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(8, lv.getCount());
+	}
+
+	@Test
+	public void aRefreshAfterTheScreenIsGoneIsNotHeard() throws Exception {
+		loggedIn("13800000001", "刘洋", "1012");
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		c.pause().stop().destroy();
+		app.sendBroadcast(new Intent("refresh"));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static String numbers(ListView lv) {
