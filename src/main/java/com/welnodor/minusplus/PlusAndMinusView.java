@@ -44,8 +44,8 @@ public class PlusAndMinusView extends RelativeLayout {
 
 			@Override
 			public void onClick(View v) {
-				// Empty or non-numeric text makes parseInt throw NumberFormatException.
-				int startNum = Integer.parseInt(et_num.getText().toString());
+				// Empty text counts as 0, as in getNum.
+				int startNum = getNum();
 				// Reaching 0 is reported here, before the decrement, because the branch below
 				// skips the callback when the new count is 0.
 				if (startNum == 1 && onPlusMinusCallBack != null) {
@@ -70,7 +70,7 @@ public class PlusAndMinusView extends RelativeLayout {
 
 			@Override
 			public void onClick(View v) {
-				int startNum = Integer.parseInt(et_num.getText().toString());
+				int startNum = getNum();
 				// Leaving 0 restores the normal minus background that was swapped in on reaching
 				// 0.
 				if(startNum == 0){

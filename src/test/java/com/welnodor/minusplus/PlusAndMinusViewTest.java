@@ -29,5 +29,8 @@ public class PlusAndMinusViewTest extends AppTest {
 		assertEquals(Arrays.asList(2, 1, 0, 1), calls);
 		((EditText) view.findViewById(R.id.et_num)).setText("");
 		assertEquals(0, view.getNum());
+		view.findViewById(R.id.bt_minus).performClick();
+		view.findViewById(R.id.bt_plus).performClick();
+		assertEquals(1, view.getNum());
 	}
 }

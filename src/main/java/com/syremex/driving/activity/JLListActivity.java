@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -183,6 +184,19 @@ public class JLListActivity extends BaseActivity implements
 				finish();
 			}
 		});
+		// Pulling either way loads the coaches again.
+		lv_jl.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+
+			@Override
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+				getConnection();
+			}
+
+			@Override
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+				getConnection();
+			}
+		});
 	}
 
 	/**
@@ -254,6 +268,7 @@ public class JLListActivity extends BaseActivity implements
 
 						@Override
 						public void onComplete(String result) {
+							lv_jl.onRefreshComplete();
 							if (result == null) {
 								Toast.makeText(JLListActivity.this,
 										"网络有问题 ，请检查网络！", Toast.LENGTH_SHORT).show();
@@ -263,12 +278,14 @@ public class JLListActivity extends BaseActivity implements
 									JSONObject rootObject = new JSONObject(result);
 									String returnCode = rootObject
 											.getString("returnCode");
+									// A reply without listTeas throws here and gets the
+									// failure toast in the catch.
 									JSONArray jsonArray = rootObject
 											.getJSONArray("listTeas");
 									if (returnCode.trim().equals("000")) {
 										// The lists are replaced before parsing. If a row throws,
-										// the catch skips attaching the adapter, but the lists
-										// keep the rows parsed so far.
+										// the catch shows the failure toast and skips attaching the
+										// adapter, but the lists keep the rows parsed so far.
 										contacts_list = new ArrayList<Contacts>();
 										search_list = new ArrayList<Contacts>();
 										for (int i = 0; i < jsonArray.length(); i++) {
@@ -321,6 +338,8 @@ public class JLListActivity extends BaseActivity implements
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
+									Toast.makeText(JLListActivity.this, "数据获取失败",
+											Toast.LENGTH_SHORT).show();
 								}
 							}
 						}
@@ -338,6 +357,7 @@ public class JLListActivity extends BaseActivity implements
 		} else {
 			Toast.makeText(JLListActivity.this, "没有网络", Toast.LENGTH_SHORT)
 					.show();
+			lv_jl.onRefreshComplete();
 		}
 	}
 }

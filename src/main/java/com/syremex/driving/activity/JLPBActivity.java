@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -106,6 +107,19 @@ public class JLPBActivity extends BaseActivity {
 		tv_jl_lastweek.setOnClickListener(listener);
 		tv_jl_nextweek.setOnClickListener(listener);
 		add_text.setOnClickListener(listener);
+		// Pulling either way loads the week shown again.
+		lv_jlpb.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+
+			@Override
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+				getConnection(String.valueOf(weeknum));
+			}
+
+			@Override
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+				getConnection(String.valueOf(weeknum));
+			}
+		});
 	}
 
 	private View.OnClickListener listener = new View.OnClickListener() {
@@ -159,6 +173,7 @@ public class JLPBActivity extends BaseActivity {
 							if (result == null) {
 								Toast.makeText(JLPBActivity.this,
 										"网络有问题 ，请检查网络！", Toast.LENGTH_SHORT).show();
+								lv_jlpb.onRefreshComplete();
 							} else {
 								try {
 									LogUtils.i("TAG", result);
@@ -232,9 +247,11 @@ public class JLPBActivity extends BaseActivity {
 									} else {
 										Toast.makeText(JLPBActivity.this,
 												"数据获取失败", Toast.LENGTH_SHORT).show();
+										lv_jlpb.onRefreshComplete();
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
+									lv_jlpb.onRefreshComplete();
 								}
 							}
 						}
@@ -258,6 +275,7 @@ public class JLPBActivity extends BaseActivity {
 			jsonAsynTask.execute();
 		} else {
 			Toast.makeText(JLPBActivity.this, "没有网络", Toast.LENGTH_SHORT).show();
+			lv_jlpb.onRefreshComplete();
 		}
 	}
 

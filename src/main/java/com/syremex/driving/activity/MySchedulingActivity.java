@@ -2,6 +2,7 @@ package com.syremex.driving.activity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -110,6 +111,19 @@ public class MySchedulingActivity extends BaseActivity implements View.OnClickLi
 		lastweek.setOnClickListener(this);
 		nowweek.setOnClickListener(this);
 		nextweek.setOnClickListener(this);
+		// Pulling either way loads the week shown again.
+		lists.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+
+			@Override
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+				getMyScheduling(String.valueOf(weeknum));
+			}
+
+			@Override
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+				getMyScheduling(String.valueOf(weeknum));
+			}
+		});
 	}
 
 	@Override
@@ -174,6 +188,7 @@ public class MySchedulingActivity extends BaseActivity implements View.OnClickLi
 
 					@Override
 					public void onComplete(final String result) {
+						lists.onRefreshComplete();
 						if (result == null) {
 							Toast.makeText(MySchedulingActivity.this,
 									"网络有问题 ，请检查网络！", Toast.LENGTH_SHORT).show();
@@ -185,8 +200,8 @@ public class MySchedulingActivity extends BaseActivity implements View.OnClickLi
 										.getString("returnCode");
 
 								// The array is read before the return code is checked. A reply
-								// without listTeaScheduls ends in the catch, which only prints the
-								// trace, so no toast appears and the old rows stay.
+								// without listTeaScheduls ends in the catch, which shows the same
+								// failure toast; the old rows stay.
 								JSONArray jsonArray = rootObject
 										.getJSONArray("listTeaScheduls");
 
@@ -239,6 +254,9 @@ public class MySchedulingActivity extends BaseActivity implements View.OnClickLi
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								Toast.makeText(MySchedulingActivity.this,
+										"数据获取失败", Toast.LENGTH_SHORT)
+										.show();
 							}
 						}
 					}

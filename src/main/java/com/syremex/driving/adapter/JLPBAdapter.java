@@ -2,6 +2,7 @@ package com.syremex.driving.adapter;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -177,7 +178,7 @@ public class JLPBAdapter extends BaseAdapter {
 			} else {
 				String dayCreateTime = lists.get((position) - 1).get("WEEK_DATE");
 				String day = lists.get(position).get("WEEK_DATE");
-				if (day.equals(dayCreateTime)) {
+				if (TextUtils.equals(day, dayCreateTime)) {
 					viewHolder.tv_time.setVisibility(View.GONE);
 					viewHolder.tv_date.setVisibility(View.GONE);
 				} else {
@@ -191,7 +192,7 @@ public class JLPBAdapter extends BaseAdapter {
 			if (position >= 0 && position < lists.size() - 1) {
 				String dayCreateTime = lists.get(position + 1).get("WEEK_DATE");
 				String day = hm.get("WEEK_DATE");
-				if (day.equals(dayCreateTime)) {
+				if (TextUtils.equals(day, dayCreateTime)) {
 					viewHolder.tv_line.setVisibility(View.GONE);
 				} else {
 					viewHolder.tv_line.setVisibility(View.VISIBLE);
@@ -210,13 +211,14 @@ public class JLPBAdapter extends BaseAdapter {
 
 			// The click repeats the label's checks on the same map, so it takes the action the
 			// label shows: 1 books and 2 cancels. Clicking an expired or running slot does
-			// nothing.
+			// nothing. tv_date is this row's, as viewHolder moves on to the next row bound.
+			final TextView tv_date = viewHolder.tv_date;
 			viewHolder.tv_yuyue.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					String date = hm.get("DATE");// 获取每个项数据对应的日期，
-					viewHolder.tv_date.setText(date);// 并将日期存到控件中。
+					tv_date.setText(date);// 并将日期存到控件中。
 					String now_date = hm.get("TIME_STATUS");// 时间状态：0代表未过期，1代表执行中，其他为已过期。
 					String status = hm.get("STATUS");// 判断该时间段被预约是1，未预约是0.
 					String maxpersion = hm.get("TOTAL_COUNT");// 获取该时间段的座位数

@@ -1,6 +1,7 @@
 package com.syremex.driving.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -128,7 +129,7 @@ public class MySchedulingAdapter extends BaseAdapter {
 				String dayCreateTime = schlist.get(position - 1)
 						.getWEEK_DATE();	
 				String day = schlist.get(position).getWEEK_DATE();
-				if (day.equals(dayCreateTime)) {
+				if (TextUtils.equals(day, dayCreateTime)) {
 					holder.tv_time.setVisibility(View.GONE);
 					holder.tv_date.setVisibility(View.GONE);
 				} else {
@@ -143,7 +144,7 @@ public class MySchedulingAdapter extends BaseAdapter {
 				String dayCreateTime = schlist.get(position + 1)
 						.getWEEK_DATE();
 				String day = schlist.get(position).getWEEK_DATE();
-				if (day.equals(dayCreateTime)) {
+				if (TextUtils.equals(day, dayCreateTime)) {
 					holder.tv_line.setVisibility(View.GONE);
 				} else {
 					holder.tv_line.setVisibility(View.VISIBLE);

@@ -52,6 +52,9 @@ public class JLPBActivityTest extends AppTest {
 		waitFor(() -> labels(pb, 1).equals("预约"));
 		assertEquals("book", tap(pb, 0, true));
 		waitFor(() -> "科目二剩余次数不足".equals(toast()));
+		((Runnable) System.getProperties().get("stubserver.stop")).run();
+		OrderFramentTest.pull(pb.findViewById(R.id.lv_jlpb), 300);
+		assertEquals("网络有问题 ，请检查网络！", toast());
 	}
 
 	@Test
@@ -65,7 +68,7 @@ public class JLPBActivityTest extends AppTest {
 		List<HashMap<String, String>> rows = new ArrayList<>();
 		for (String[] s : slots) {
 			HashMap<String, String> m = new HashMap<>();
-			String[] keys = { "TIME_STATUS", "STATUS", "ORDER_ID", "COUNT", "TOTAL_COUNT", "WEEK_DATE" };
+			String[] keys = { "TIME_STATUS", "STATUS", "ORDER_ID", "COUNT", "TOTAL_COUNT", "WEEK_DATE", "DATE" };
 			for (int i = 0; i < keys.length; i++) m.put(keys[i], i < 5 ? s[i] : String.valueOf(rows.size() + 1));
 			rows.add(m);
 		}
@@ -75,6 +78,9 @@ public class JLPBActivityTest extends AppTest {
 		for (int i = 0; i < slots.length; i++) {
 			assertEquals("" + i, slots[i][5], label(pb, i));
 			assertEquals("" + i, slots[i][6], tap(pb, i, false));
+			String dates = "";
+			for (int j = 0; j < slots.length; j++) dates += text(list(pb).getChildAt(j + 1), R.id.tv_date);
+			assertEquals("" + i, "1234567", dates);
 		}
 	}
 

@@ -18,6 +18,7 @@ import android.widget.ListAdapter;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.syremex.driving.AppTest;
+import com.syremex.driving.adapter.MySchedulingAdapter;
 import com.syremex.driving.app.Const;
 import com.syremex.driving.bean.SchedulingBean;
 import com.syremex.driving.utils.PrefsUtils;
@@ -31,6 +32,8 @@ import java.nio.file.Files;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.temporal.TemporalAdjusters;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -222,7 +225,23 @@ public class MyFragmentTest extends AppTest {
 			waitFor(() -> week(s).startsWith(first));
 			assertEquals(first + " 17 " + booked[i], week(s));
 		}
+		((Runnable) System.getProperties().get("stubserver.stop")).run();
+		OrderFramentTest.pull(s.findViewById(R.id.lt_myschduling), 300);
+		assertEquals("网络有问题 ，请检查网络！", toast());
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		assertEquals("网络有问题 ，请检查网络！", tap(s, R.id.week_next));
+	}
+
+	@Test
+	public void aRecycledRowOfTheSameDayWithoutWeekDateHidesItsHeader() {
+		List<SchedulingBean> days = new ArrayList<>();
+		for (String d : new String[] { "1", null, null }) {
+			days.add(new SchedulingBean());
+			days.get(days.size() - 1).setWEEK_DATE(d);
+		}
+		MySchedulingAdapter a = new MySchedulingAdapter(app);
+		a.setList(days);
+		View row = a.getView(2, a.getView(0, null, null), null);
+		assertEquals(View.GONE, row.findViewById(R.id.tv_week_time).getVisibility());
 	}
 }

@@ -39,6 +39,12 @@ public class SiteListActivityTest extends AppTest {
 		assertEquals(0, lv.getAdapter().getCount() - lv.getHeaderViewsCount());
 	}
 
+	@Test
+	public void aGroundLackingAFieldIsReported() {
+		start(SiteListActivity.class, new Intent(app, SiteListActivity.class).putExtra("list", "{\"returnCode\":\"000\",\"listSpaces\":[{\"CUID\":\"1\"}]}"));
+		assertEquals("数据获取失败", toast());
+	}
+
 	/** The marker pictures the map stand-in shows. */
 	private static int markers(View v) {
 		int n = v instanceof ImageView ? 1 : 0;
