@@ -235,7 +235,7 @@ public class OrderDetailActivity extends BaseActivity {
 
 	/** 根据科目id判断是科目几 */
 	private String getKM(String km_ID) {
-		// Ids other than "1" to "3" return null, which string concatenation prints as "科目：null".
+		// Ids other than "1" to "3" return an empty string.
 		if ("1".equals(km_ID)) {
 			return "科目一";
 		} else if ("2".equals(km_ID)) {
@@ -244,7 +244,7 @@ public class OrderDetailActivity extends BaseActivity {
 			return "科目三";
 		}
 
-		return null;
+		return "";
 	}
 
 	@Override

@@ -251,7 +251,7 @@ public class OrderAdapter extends BaseAdapter {
 		} else if ("3".equals(km_ID)) {
 			return "科目三";
 		}
-		return null;
+		return "";
 	}
 
 	static class ViewHolder {

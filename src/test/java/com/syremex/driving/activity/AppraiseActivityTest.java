@@ -13,6 +13,7 @@ import com.syremex.drivingmanagement.R;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 public class AppraiseActivityTest extends AppTest {
 
@@ -46,7 +47,7 @@ public class AppraiseActivityTest extends AppTest {
 		AppraiseActivity a = start(AppraiseActivity.class, null);
 		PullToRefreshListView p = a.findViewById(R.id.lv_appraise);
 		waitFor(() -> p.getRefreshableView().getCount() > 1 && p.getHeight() > 0);
-		org.robolectric.shadows.ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+		ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
 		((Runnable) System.getProperties().get("stubserver.stop")).run();
 		OrderFramentTest.pull(p, 300);
 		assertEquals("网络有问题 ，请检查网络！", toast());

@@ -8,13 +8,13 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.syremex.driving.AppTest;
-import com.syremex.driving.adapter.MyEvaluationAdapter;
 import com.syremex.driving.app.App;
 import com.syremex.driving.bean.OrderBean;
 import com.syremex.drivingmanagement.R;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 public class MyEvaluationActivityTest extends AppTest {
 
@@ -51,19 +51,9 @@ public class MyEvaluationActivityTest extends AppTest {
 		MyEvaluationActivity a = start(MyEvaluationActivity.class, new Intent(app, MyEvaluationActivity.class).putExtra("usernumber", "13900000001"));
 		PullToRefreshListView p = a.findViewById(R.id.list_evalution);
 		waitFor(() -> p.getRefreshableView().getCount() > 1 && p.getHeight() > 0);
-		org.robolectric.shadows.ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+		ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
 		((Runnable) System.getProperties().get("stubserver.stop")).run();
 		OrderFramentTest.pull(p, 300);
 		assertEquals("网络有问题 ，请检查网络！", toast());
-	}
-
-	@Test
-	public void anUnknownSubjectShowsNoNull() {
-		OrderBean order = new OrderBean();
-		order.setCREATE_TIME("2025-01-06 08:00");
-		order.setKM_ID("4");
-		MyEvaluationAdapter adapter = new MyEvaluationAdapter(app);
-		adapter.setList(java.util.Collections.singletonList(order));
-		assertEquals("科目：", text(adapter.getView(0, null, null), R.id.tv_km));
 	}
 }

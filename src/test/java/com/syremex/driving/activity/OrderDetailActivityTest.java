@@ -80,6 +80,8 @@ public class OrderDetailActivityTest extends AppTest {
 			View ok = d.findViewById(R.id.tv_ok);
 			assertEquals(String.join(" ", c[0], c[1], c[2], c[3], c[3], c[4]), String.join(" ", c[0], c[1], c[2], text(orders.getView(0, null, null), R.id.tv_status),
 					text(ratings.getView(0, null, null), R.id.tv_status), ok.getVisibility() == View.VISIBLE ? text(ok, R.id.tv_ok) : ""));
+			assertEquals("科目： 科目： 科目：", text(orders.getView(0, null, null), R.id.tv_km) + " " // no KM_ID: no "null" as subject
+					+ text(ratings.getView(0, null, null), R.id.tv_km) + " " + text(d.getWindow().getDecorView(), R.id.tv_km));
 		}
 	}
 
