@@ -36,6 +36,12 @@ public class WelcomeActivityTest extends AppTest {
 		return nextStarted().getComponent().getClassName();
 	}
 
+	/** The update offer shown after the given one (a ProgressDialog is an AlertDialog too). */
+	private static AlertDialog nextOffer(AlertDialog before) throws InterruptedException {
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
 	@Test
 	public void sameVersionGoesToLoginOrWithASavedAccountToMain() throws Exception {
 		start(WelcomeActivity.class, null);
@@ -85,17 +91,16 @@ public class WelcomeActivityTest extends AppTest {
 
 		Dialog first = ShadowDialog.getLatestDialog(); // opened again, the update shows a dialog of its own
 		start(WelcomeActivity.class, null);
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != update);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AlertDialog second = nextOffer(update);
+		second.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog() != first);
 		assertEquals(Intent.ACTION_VIEW, nextStarted().getAction());
 
 		loggedIn("13800000001", "刘洋", "1012"); // the network drops while the update is offered, and the user declines it
-		AlertDialog second = ShadowAlertDialog.getLatestAlertDialog();
 		start(WelcomeActivity.class, null);
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != second);
+		AlertDialog third = nextOffer(second);
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		third.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		assertEquals(LoginActivity.class.getName(), next());
 	}
 }
