@@ -34,11 +34,20 @@ public abstract class AppTest {
 
 	@Before
 	public void startServer() throws Exception {
-		Object stop = System.getProperties().get("stubserver.stop");
-		if (stop != null) ((Runnable) stop).run();
-		StubServer server = StubServer.start(Integer.parseInt(Const.ip.substring(Const.ip.indexOf(':') + 1)), new File("stubs/server/seed.txt"));
-		System.getProperties().put("stubserver.stop", (Runnable) server::stop);
+		if (System.getProperties().get("stubserver.stop") != null) stopServer();
+		serve(new File("stubs/server/seed.txt"));
 		app = RuntimeEnvironment.getApplication();
+	}
+
+	/** Starts stubs/server with this seed on the port the build gives in yc.ip. */
+	protected static void serve(File seed) throws Exception {
+		StubServer server = StubServer.start(Integer.parseInt(Const.ip.substring(Const.ip.indexOf(':') + 1)), seed);
+		System.getProperties().put("stubserver.stop", (Runnable) server::stop);
+	}
+
+	/** Stops the stub server, as when the back end is down. */
+	protected static void stopServer() {
+		((Runnable) System.getProperties().get("stubserver.stop")).run();
 	}
 
 	/** Saves the profile as LoginActivity does after a log-in with this seed account. */

@@ -48,7 +48,7 @@ public class AppraiseActivityTest extends AppTest {
 		PullToRefreshListView p = a.findViewById(R.id.lv_appraise);
 		waitFor(() -> p.getRefreshableView().getCount() > 1 && p.getHeight() > 0);
 		ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
-		((Runnable) System.getProperties().get("stubserver.stop")).run();
+		stopServer();
 		OrderFramentTest.pull(p, 300);
 		assertEquals("网络有问题 ，请检查网络！", toast());
 	}

@@ -27,7 +27,7 @@ public class JLListActivityTest extends AppTest {
 		assertEquals(JLPBActivity.class.getName(), pb.getComponent().getClassName());
 		assertEquals("13900000003", ((Contacts) pb.getSerializableExtra("Contacts")).getUSERNAME());
 		assertEquals("4 3 丰台训练场", pb.getStringExtra("kemu") + " " + pb.getStringExtra("adressid") + " " + pb.getStringExtra("adressname"));
-		((Runnable) System.getProperties().get("stubserver.stop")).run();
+		stopServer();
 		OrderFramentTest.pull(jl.findViewById(R.id.lv_jl), 300);
 		assertEquals("网络有问题 ，请检查网络！", toast());
 	}

@@ -52,7 +52,7 @@ public class JLPBActivityTest extends AppTest {
 		waitFor(() -> labels(pb, 1).equals("预约"));
 		assertEquals("book", tap(pb, 0, true));
 		waitFor(() -> "科目二剩余次数不足".equals(toast()));
-		((Runnable) System.getProperties().get("stubserver.stop")).run();
+		stopServer();
 		OrderFramentTest.pull(pb.findViewById(R.id.lv_jlpb), 300);
 		assertEquals("网络有问题 ，请检查网络！", toast());
 	}

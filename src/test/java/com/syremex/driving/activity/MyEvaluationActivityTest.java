@@ -52,7 +52,7 @@ public class MyEvaluationActivityTest extends AppTest {
 		PullToRefreshListView p = a.findViewById(R.id.list_evalution);
 		waitFor(() -> p.getRefreshableView().getCount() > 1 && p.getHeight() > 0);
 		ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
-		((Runnable) System.getProperties().get("stubserver.stop")).run();
+		stopServer();
 		OrderFramentTest.pull(p, 300);
 		assertEquals("网络有问题 ，请检查网络！", toast());
 	}

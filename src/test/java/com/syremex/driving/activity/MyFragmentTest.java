@@ -225,7 +225,7 @@ public class MyFragmentTest extends AppTest {
 			waitFor(() -> week(s).startsWith(first));
 			assertEquals(first + " 17 " + booked[i], week(s));
 		}
-		((Runnable) System.getProperties().get("stubserver.stop")).run();
+		stopServer();
 		OrderFramentTest.pull(s.findViewById(R.id.lt_myschduling), 300);
 		assertEquals("网络有问题 ，请检查网络！", toast());
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

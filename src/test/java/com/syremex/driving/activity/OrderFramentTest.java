@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.syremex.driving.AppTest;
 import com.syremex.driving.app.App;
-import com.syremex.driving.app.Const;
 import com.syremex.driving.bean.OrderBean;
 import com.syremex.drivingmanagement.R;
 
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
 
 public class OrderFramentTest extends AppTest {
 
@@ -56,7 +54,7 @@ public class OrderFramentTest extends AppTest {
 		lv.performItemClick(lv.getChildAt(1 - lv.getFirstVisiblePosition()), 1, 0);
 		OrderBean order = (OrderBean) nextStarted().getSerializableExtra("OrderBean");
 		assertEquals("1005", order.getCUID());
-		((Runnable) System.getProperties().get("stubserver.stop")).run();
+		stopServer();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		pull(p, 300);
 		assertEquals("网络有问题 ，请检查网络！", toast());
@@ -119,8 +117,7 @@ public class OrderFramentTest extends AppTest {
 		File seed = File.createTempFile("seed", ".txt");
 		seed.deleteOnExit();
 		Files.writeString(seed.toPath(), Files.readString(new File("stubs/server/seed.txt").toPath()) + String.join("\n", records) + "\n");
-		((Runnable) System.getProperties().get("stubserver.stop")).run();
-		StubServer server = StubServer.start(Integer.parseInt(Const.ip.substring(Const.ip.indexOf(':') + 1)), seed);
-		System.getProperties().put("stubserver.stop", (Runnable) server::stop);
+		stopServer();
+		serve(seed);
 	}
 }

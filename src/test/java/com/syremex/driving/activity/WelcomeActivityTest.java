@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
 
 public class WelcomeActivityTest extends AppTest {
 
@@ -69,9 +68,8 @@ public class WelcomeActivityTest extends AppTest {
 		File seed = File.createTempFile("seed", ".txt");
 		Files.copy(new File("stubs/server/seed.txt").toPath(), seed.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		Files.write(seed.toPath(), "version|2|2|1.1|2026-12-10|driving-1.1.apk|新增约车提醒\n".getBytes("UTF-8"), StandardOpenOption.APPEND);
-		((Runnable) System.getProperties().get("stubserver.stop")).run();
-		StubServer server = StubServer.start(Integer.parseInt(Const.ip.substring(Const.ip.indexOf(':') + 1)), seed);
-		System.getProperties().put("stubserver.stop", (Runnable) server::stop);
+		stopServer();
+		serve(seed);
 
 		start(WelcomeActivity.class, null);
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
