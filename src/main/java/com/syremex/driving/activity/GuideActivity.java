@@ -51,9 +51,9 @@ public class GuideActivity extends BaseActivity {
 		 ImageView iv_bk3 = (ImageView) viewGuide3.findViewById(R.id.iv_bk3);
 		 ImageView iv_f7 = (ImageView) viewGuide3.findViewById(R.id.iv_f7);
 		 
-		 ImageLoader.getInstance().displayImage("drawable://2130837543", iv_bk1);
-		 ImageLoader.getInstance().displayImage("drawable://2130837544", iv_bk2);
-		 ImageLoader.getInstance().displayImage("drawable://2130837545", iv_bk3);
+		ImageLoader.getInstance().displayImage("drawable://" + R.drawable.guide_1, iv_bk1);
+		ImageLoader.getInstance().displayImage("drawable://" + R.drawable.guide_2, iv_bk2);
+		ImageLoader.getInstance().displayImage("drawable://" + R.drawable.guide_3, iv_bk3);
 
 		views.add(viewGuide1);
 		 views.add(viewGuide2);
