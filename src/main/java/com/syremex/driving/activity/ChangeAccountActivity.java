@@ -131,7 +131,7 @@ public class ChangeAccountActivity extends BaseActivity implements
 				public void onComplete(String result) {
 					if (result == null) {
 						Toast.makeText(ChangeAccountActivity.this,
-								"网络有问题 ，请检查网络！", 0).show();
+								"网络有问题 ，请检查网络！", Toast.LENGTH_SHORT).show();
 					} else {
 						try {
 							JSONObject allResult = new JSONObject(result);
@@ -145,16 +145,16 @@ public class ChangeAccountActivity extends BaseActivity implements
 								if ("success".equals(RESULT)) {
 									code = VCODE;
 								} else {
-									Toast.makeText(ChangeAccountActivity.this,"验证码获取失败", 0).show();
+									Toast.makeText(ChangeAccountActivity.this,"验证码获取失败", Toast.LENGTH_SHORT).show();
 								}
 							} else {
 								Toast.makeText(ChangeAccountActivity.this,
-										"验证码获取失败", 0).show();
+										"验证码获取失败", Toast.LENGTH_SHORT).show();
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
 							Toast.makeText(ChangeAccountActivity.this,
-									"验证码获取失败", 0).show();
+									"验证码获取失败", Toast.LENGTH_SHORT).show();
 						}
 					}
 				}
@@ -169,7 +169,7 @@ public class ChangeAccountActivity extends BaseActivity implements
 			JsonTask.setParams(params);
 			JsonTask.execute();
 		} else {
-			Toast.makeText(this, "没有网络", 0).show();
+			Toast.makeText(this, "没有网络", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -183,7 +183,7 @@ public class ChangeAccountActivity extends BaseActivity implements
 				public void onComplete(String result) {
 					if (result == null) {
 						Toast.makeText(ChangeAccountActivity.this,
-								"网络有问题 ，请检查网络！", 0).show();
+								"网络有问题 ，请检查网络！", Toast.LENGTH_SHORT).show();
 					} else {
 						try {
 							LogUtils.i("TAG", result);
@@ -195,13 +195,13 @@ public class ChangeAccountActivity extends BaseActivity implements
 								if (valUser.length() > 0) {
 									JSONObject resultObj = (JSONObject) valUser.get(0);
 									Toast.makeText(ChangeAccountActivity.this,
-											resultObj.getString("MSG"), 0)
+											resultObj.getString("MSG"), Toast.LENGTH_SHORT)
 											.show();
 								} else {
 									changeAccount();
 								}
 							} else {
-								Toast.makeText(ChangeAccountActivity.this, "验证失败", 0)
+								Toast.makeText(ChangeAccountActivity.this, "验证失败", Toast.LENGTH_SHORT)
 										.show();
 							}
 						} catch (Exception e) {
@@ -220,7 +220,7 @@ public class ChangeAccountActivity extends BaseActivity implements
 			JsonTask.setParams(params);
 			JsonTask.execute();
 		} else {
-			Toast.makeText(this, "没有网络", 0).show();
+			Toast.makeText(this, "没有网络", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -234,7 +234,7 @@ public class ChangeAccountActivity extends BaseActivity implements
 				public void onComplete(String result) {
 					if (result == null) {
 						Toast.makeText(ChangeAccountActivity.this,
-								"网络有问题 ，请检查网络！", 0).show();
+								"网络有问题 ，请检查网络！", Toast.LENGTH_SHORT).show();
 					} else {
 						try {
 							LogUtils.i("TAG", result);
@@ -247,16 +247,16 @@ public class ChangeAccountActivity extends BaseActivity implements
 								int COLNUM = resultObj.getInt("COLNUM");
 								if (COLNUM >= 1) {
 									Toast.makeText(ChangeAccountActivity.this,
-											"账号变更成功", 0).show();
+											"账号变更成功", Toast.LENGTH_SHORT).show();
 									PrefsUtils.writePrefs(getApplicationContext(), "LOGOUT","");
 									startActivity(new Intent(ChangeAccountActivity.this,LoginActivity.class));
 									finish();
 								} else {
 									Toast.makeText(ChangeAccountActivity.this,
-											"账号变更失败", 0).show();
+											"账号变更失败", Toast.LENGTH_SHORT).show();
 								}
 							} else {
-								Toast.makeText(ChangeAccountActivity.this, "账号变更失败", 0)
+								Toast.makeText(ChangeAccountActivity.this, "账号变更失败", Toast.LENGTH_SHORT)
 										.show();
 							}
 						} catch (Exception e) {
@@ -281,7 +281,7 @@ public class ChangeAccountActivity extends BaseActivity implements
 			JsonTask.setParams(params);
 			JsonTask.execute();
 		} else {
-			Toast.makeText(this, "没有网络", 0).show();
+			Toast.makeText(this, "没有网络", Toast.LENGTH_SHORT).show();
 		}
 	}
 
