@@ -117,8 +117,7 @@ public class ContactDetailActivity extends BaseActivity {
 	 * 获取用户信息
 	 */
 	private void getStuInfo(String username) {
-		boolean b = NetworkUtils.checkNet(this);
-		if (b == true) {
+		if (NetworkUtils.checkNet(this)) {
 			JsonAsynTaskXml jsonAsynTask = new JsonAsynTaskXml(
 					new WebServiceListenerXml() {
 						@Override
@@ -180,8 +179,7 @@ public class ContactDetailActivity extends BaseActivity {
 	 * 获取教练信息
 	 */
 	private void getTecInfo(String username) {
-		boolean b = NetworkUtils.checkNet(this);
-		if (b == true) {
+		if (NetworkUtils.checkNet(this)) {
 			JsonAsynTaskXml jsonAsynTask = new JsonAsynTaskXml(
 					new WebServiceListenerXml() {
 						@Override

@@ -112,8 +112,7 @@ public class FindPassActivity extends BaseActivity implements View.OnClickListen
      * 获取验证码
      */
     private void getCode() {
-        boolean b = NetworkUtils.checkNet(this);
-        if (b == true) {
+        if (NetworkUtils.checkNet(this)) {
             JsonAsynTaskXml jsonAsynTask = new JsonAsynTaskXml(
                     new WebServiceListenerXml() {
                         @Override
@@ -173,8 +172,7 @@ public class FindPassActivity extends BaseActivity implements View.OnClickListen
      * 更新密码
      */
     private void findPass() {
-        boolean b = NetworkUtils.checkNet(this);
-        if (b == true) {
+        if (NetworkUtils.checkNet(this)) {
             JsonAsynTaskXml jsonAsynTask = new JsonAsynTaskXml(
                     new WebServiceListenerXml() {
                         @Override

@@ -206,8 +206,7 @@ public class JLListActivity extends BaseActivity implements
 	 */
 	protected void getmDataSub(List<Contacts> fList, String sSubString) {
 		for (int i = 0; i < search_list.size(); i++) {
-			Contacts contact = new Contacts();
-			contact = search_list.get(i);
+			Contacts contact = search_list.get(i);
 			String sex = contact.getSEX();
 			if ("1".equals(sex)) {
 				sex = "男";

@@ -277,8 +277,6 @@ public class OrderDetailActivity extends BaseActivity {
 					// comment is rejected.
 					int roomRatingNum = (int) roomRatingBar.getRating();
 					// 根据评星进行相应的处理
-					int roomRatingNum2 = (int) roomRatingBar2.getRating();
-					int roomRatingNum3 = (int) roomRatingBar3.getRating();
 					if ("0".equals(roomRatingNum + "")) {
 						Toast.makeText(getApplicationContext(), "请对服务进行评价",
 								Toast.LENGTH_SHORT).show();

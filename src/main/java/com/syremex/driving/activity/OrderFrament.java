@@ -268,8 +268,6 @@ public class OrderFrament extends Fragment {
 										// the new page is appended to the rows already held.
 										if (refresh) {
 											order_list.clear();
-										} else {
-											order_list.size();
 										}
 
 										// getString throws if any row lacks a key, so one

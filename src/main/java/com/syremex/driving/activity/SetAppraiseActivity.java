@@ -41,7 +41,7 @@ public class SetAppraiseActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	protected void initData() {
-		                                         bean = (OrderBean)getIntent().getExtras().get("bean");
+		bean = (OrderBean)getIntent().getExtras().get("bean");
 		
 	}
 
@@ -73,8 +73,6 @@ public class SetAppraiseActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case R.id.btn_submit:
 			int progress1=(int) roomRatingBar.getRating();
-			int progress2 =(int) roomRatingBar2.getRating();
-			int progress3 =(int) roomRatingBar3.getRating();
 			if("0".equals(progress1+""))
 			{
 				Toast.makeText(getApplicationContext(), "请对服务进行评价", Toast.LENGTH_SHORT).show();
@@ -93,8 +91,7 @@ public class SetAppraiseActivity extends BaseActivity implements View.OnClickLis
 					new WebServiceListenerXml() {
 						@Override
 						public void onComplete(String result) {
-							String ret = result;
-							if (ret == null) {
+							if (result == null) {
 								Toast.makeText(SetAppraiseActivity.this,
 										"网络有问题 ，请检查网络！", Toast.LENGTH_SHORT).show();
 							} 
@@ -106,8 +103,8 @@ public class SetAppraiseActivity extends BaseActivity implements View.OnClickLis
 									JSONArray jsonArray = rootObject.getJSONArray("scoreOrder");
 									if (returnCode.trim().equals("000")) {
 										JSONObject jsonObject =(JSONObject) jsonArray.get(0);
-										int now = jsonObject.getInt("COLNUM");
-										if(now>=1){
+										int COLNUM = jsonObject.getInt("COLNUM");
+										if(COLNUM>=1){
 										Toast.makeText(SetAppraiseActivity.this, "评价成功", Toast.LENGTH_SHORT).show();
 										finish();
 										}else{

@@ -26,7 +26,7 @@ public class SiteListActivity extends BaseActivity {
 	private TextView tv_title_name,tv_add,add_text;
 	private SiteListAdapter adapter;
 	private RelativeLayout back;
-	private String reult;
+	private String result;
 	private ArrayList<SiteBean> siteLits;
 	private String cuid,kemu;
 	
@@ -42,11 +42,10 @@ public class SiteListActivity extends BaseActivity {
 		adapter= new SiteListAdapter();
 		siteLits = new ArrayList<SiteBean>();
 		kemu = getIntent().getStringExtra("kemu");
-		reult=getIntent().getStringExtra("list");
-		String result=reult;
+		result=getIntent().getStringExtra("list");
 		try {
 			if (result!=null) {
-				JSONObject items = new JSONObject(reult);
+				JSONObject items = new JSONObject(result);
 				String returnCode = items.getString("returnCode");
 				
 				if ("000".equals(returnCode)) {

@@ -113,7 +113,7 @@ public class JLPBAdapter extends BaseAdapter {
 			} else {
 				viewHolder.tv_time.setText("周日");
 			}
-			viewHolder.tv_week_time.setText((String) hm.get("TIME_STR"));// 将每个教练的时间存到该控件中。
+			viewHolder.tv_week_time.setText(hm.get("TIME_STR"));// 将每个教练的时间存到该控件中。
 
 			// KM_ID values other than "1" to "3", including null, show 科目四.
 			String km_id = hm.get("KM_ID");// 获取科目的ID。
@@ -270,8 +270,8 @@ public class JLPBAdapter extends BaseAdapter {
 							// least 1 in the first cancelOrder element. Only then is the week
 							// reloaded. JSON errors are only printed.
 							if (returnCode.trim().equals("000")) {
-								int KMNUM = ((JSONObject) rootObject.getJSONArray("cancelOrder").get(0)).getInt("COLNUM");
-								if (KMNUM >= 1) {
+								int COLNUM = ((JSONObject) rootObject.getJSONArray("cancelOrder").get(0)).getInt("COLNUM");
+								if (COLNUM >= 1) {
 									Toast.makeText(context, "取消成功", Toast.LENGTH_SHORT).show();
 									context.getConnection(String.valueOf(weeknum)); // 重新加载该周数据
 								} else {

@@ -122,7 +122,7 @@ public class OrderAdapter extends BaseAdapter {
 	 * Sends nothing when there is no network, only a toast. The request goes to
 	 * ZkycYueche/cancelOrderService with the order id and the saved username.
 	 */
-	protected void cancelOrder(String oRDER_ID) {
+	protected void cancelOrder(String ORDER_ID) {
 		if (NetworkUtils.checkNet(context)) {
 			JsonAsynTaskXml jsonAsynTask = new JsonAsynTaskXml(
 					new WebServiceListenerXml() {
@@ -184,7 +184,7 @@ public class OrderAdapter extends BaseAdapter {
 			HashMap<String, String> hashMap = new HashMap<String, String>();
 			String username = PrefsUtils.readPrefs(context,
 					Const.username);
-			hashMap.put("orderId", oRDER_ID);
+			hashMap.put("orderId", ORDER_ID);
 			hashMap.put("username", username);
 			jsonAsynTask.setParams(hashMap);
 			jsonAsynTask.execute();
@@ -216,8 +216,7 @@ public class OrderAdapter extends BaseAdapter {
 				return "被取消";
 			}
 			// Only an empty SCOREID counts as not yet rated.
-			String comment = "".equals(scoreid) ? "未评价" : "已评价";
-			return comment;
+			return "".equals(scoreid) ? "未评价" : "已评价";
 		}
 	}
 
