@@ -46,8 +46,8 @@ public class AppraiseActivity extends BaseActivity implements OnClickListener {
 	private String type;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_appraise);
 	}
 

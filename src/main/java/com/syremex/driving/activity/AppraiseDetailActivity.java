@@ -24,8 +24,8 @@ public class AppraiseDetailActivity extends BaseActivity {
 	private OrderBean bean;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_appraise_detail);
 	}
 

@@ -100,7 +100,7 @@ public class ChangePassWordActivity extends BaseActivity {
 		});
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});

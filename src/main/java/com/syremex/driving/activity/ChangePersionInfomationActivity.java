@@ -395,10 +395,10 @@ public class ChangePersionInfomationActivity extends BaseActivity implements
 	WebServiceListenerXml lisener = new WebServiceListenerXml() {
 
 		@Override
-		public void onComplete(String object) {
-			if (object != null) {
+		public void onComplete(String result) {
+			if (result != null) {
 				try {
-					JSONObject jsonObject = new JSONObject(object);
+					JSONObject jsonObject = new JSONObject(result);
 					String returnCode = jsonObject.getString("returnCode");
 					// The update counts as done only when returnCode is "000" and the first
 					// updateDesc element has COLNUM "1", and then the screen closes. Any other
@@ -406,9 +406,9 @@ public class ChangePersionInfomationActivity extends BaseActivity implements
 					if ("000".equals(returnCode)) {
 						JSONArray jsonArray = jsonObject
 								.getJSONArray("updateDesc");
-						String description = ((JSONObject) jsonArray.get(0))
+						String COLNUM = ((JSONObject) jsonArray.get(0))
 								.getString("COLNUM");
-						if ("1".equals(description)) {
+						if ("1".equals(COLNUM)) {
 							ToastAlone.showToast(
 									getApplicationContext(), "个人信息修改成功！",
 									Toast.LENGTH_SHORT);

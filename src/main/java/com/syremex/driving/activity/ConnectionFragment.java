@@ -80,17 +80,17 @@ public class ConnectionFragment extends Fragment implements OnClickListener {
 			JsonAsynTaskXml jsonAsynTask = new JsonAsynTaskXml(
 					new WebServiceListenerXml() {
 						@Override
-						public void onComplete(String object) {
-							if (object == null) {
+						public void onComplete(String result) {
+							if (result == null) {
 								Toast.makeText(getActivity(), "网络有问题 ，请检查网络！",
 										Toast.LENGTH_SHORT).show();
 							} else {
 								try {
-									LogUtils.i("TAG", object);
-									JSONObject object2 = new JSONObject(object);
-									String returnCode = object2
+									LogUtils.i("TAG", result);
+									JSONObject rootObject = new JSONObject(result);
+									String returnCode = rootObject
 											.getString("returnCode");
-									JSONArray jsonArray = object2
+									JSONArray jsonArray = rootObject
 											.getJSONArray("listContacts");
 									if (returnCode.trim().equals("000")) {
 										String bumen = "";
@@ -101,61 +101,61 @@ public class ConnectionFragment extends Fragment implements OnClickListener {
 										// A, A, B gives "1", "0", "1", and the first row is always
 										// "1".
 										for (int i = 0; i < jsonArray.length(); i++) {
-											JSONObject job = (JSONObject) jsonArray
+											JSONObject object = (JSONObject) jsonArray
 													.get(i);
 											Contacts contacts = new Contacts();
 											// getString throws on a missing key, which ends the
 											// whole parse in the catch below and leaves the
 											// adapter unset.
-											contacts.setORG_ID(job
+											contacts.setORG_ID(object
 													.getString("ORG_ID"));
-											contacts.setORG_NAME(job
+											contacts.setORG_NAME(object
 													.getString("ORG_NAME"));
-											contacts.setPARENT_ORG_ID(job
+											contacts.setPARENT_ORG_ID(object
 													.getString("PARENT_ORG_ID"));
-											contacts.setUSERNAME(job
+											contacts.setUSERNAME(object
 													.getString("USERNAME"));
-											contacts.setNAME(job
+											contacts.setNAME(object
 													.getString("NAME"));
-											contacts.setSEX(job.getString("SEX"));
-											contacts.setTYPE(job
+											contacts.setSEX(object.getString("SEX"));
+											contacts.setTYPE(object
 													.getString("TYPE"));
-											contacts.setDESCRIPTION(job
+											contacts.setDESCRIPTION(object
 													.getString("DESCRIPTION"));
-											contacts.setBIRTHDAY(job
+											contacts.setBIRTHDAY(object
 													.getString("BIRTHDAY"));
-											contacts.setID_NUM(job
+											contacts.setID_NUM(object
 													.getString("ID_NUM"));
-											contacts.setJOB_NUM(job
+											contacts.setJOB_NUM(object
 													.getString("JOB_NUM"));
 											// An empty STAR_LEVEL or TEA_AGE becomes 0. Any other
 											// non-numeric value throws and is caught like a
 											// missing key.
-											if ("".equals(job
+											if ("".equals(object
 													.getString("STAR_LEVEL"))) {
 												contacts.setSTAR_LEVEL(0);
 											} else {
-												contacts.setSTAR_LEVEL(Float.parseFloat(job
+												contacts.setSTAR_LEVEL(Float.parseFloat(object
 														.getString("STAR_LEVEL")));
 											}
 
-											contacts.setTEA_YEAR(job
+											contacts.setTEA_YEAR(object
 													.getString("TEA_YEAR"));
-											if ("".equals(job
+											if ("".equals(object
 													.getString("TEA_AGE"))) {
 												contacts.setTEA_AGE(0);
 											} else {
 												contacts.setTEA_AGE(Integer
-														.parseInt(job
+														.parseInt(object
 																.getString("TEA_AGE")));
 											}
-											if (bumen.equals(job
+											if (bumen.equals(object
 													.getString("ORG_NAME"))) {
 												contacts.setBumen("0");
 											} else {
 												contacts.setBumen("1");
 											}
-											bumen = job.getString("ORG_NAME");
+											bumen = object.getString("ORG_NAME");
 											contacts_list.add(contacts);
 										}
 										adapter.setList(contacts_list);

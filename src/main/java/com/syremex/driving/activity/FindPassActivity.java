@@ -32,8 +32,8 @@ public class FindPassActivity extends BaseActivity implements View.OnClickListen
     private String codeMobile; // 验证码所发往的手机号
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_findpass);
     }
 

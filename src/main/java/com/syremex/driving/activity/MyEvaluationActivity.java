@@ -67,7 +67,7 @@ public class MyEvaluationActivity extends BaseActivity implements
 		getEvaluation(0, true);
 	}
 
-	private void getEvaluation(int star, final boolean refresh) {
+	private void getEvaluation(int start, final boolean refresh) {
 		if (NetworkUtils.checkNet(this)) {
 			JsonAsynTaskXml jsonAsynTask = new JsonAsynTaskXml(
 					new WebServiceListenerXml() {
@@ -243,7 +243,7 @@ public class MyEvaluationActivity extends BaseActivity implements
 			jsonAsynTask.setArg1("listTeaOrdersScoredService");
 			HashMap<String, String> hashMap = new HashMap<String, String>();
 			hashMap.put("username", usernumber);
-			hashMap.put("limitStr", "limit " + star + "," + App.limit);
+			hashMap.put("limitStr", "limit " + start + "," + App.limit);
 			jsonAsynTask.setParams(hashMap);
 			jsonAsynTask.execute();
 

@@ -23,7 +23,7 @@ public class JLListAdapter extends BaseAdapter {
 	
 	private Context context;
 	private List<Contacts> list;
-	private Hloder holder;
+	private Holder holder;
 	public JLListAdapter(Context context) {
 		super();
 		this.context = context;
@@ -46,12 +46,12 @@ public class JLListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// Rows are recycled. A new row stores its Hloder as the view tag and a recycled row reads
+		// Rows are recycled. A new row stores its Holder as the view tag and a recycled row reads
 		// it back, so every field below is set on each call to replace the previous row's values.
 		if (convertView == null) {
 			convertView = View.inflate(context, R.layout.jllist_item, null);
 			
-			holder = new Hloder();
+			holder = new Holder();
 			holder.name = (TextView)convertView.findViewById(R.id.tv_jl_name);
 			holder.sex = (TextView) convertView.findViewById(R.id.tv_jl_sex);
 			holder.ra_jl = (RatingBar) convertView.findViewById(R.id.ra_jl);
@@ -61,7 +61,7 @@ public class JLListAdapter extends BaseAdapter {
 			
 			convertView.setTag(holder);
 		} else {
-			holder = (Hloder) convertView.getTag();
+			holder = (Holder) convertView.getTag();
 		}
 		holder.name.setText(list.get(position).getNAME());
 		// SEX "1" shows 男. Any other value, including null, shows 女.
@@ -88,7 +88,7 @@ public class JLListAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	static class Hloder {
+	static class Holder {
 		private TextView name;
 		private TextView sex;
 		private RatingBar ra_jl;

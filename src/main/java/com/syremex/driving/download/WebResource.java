@@ -16,5 +16,5 @@ public class WebResource implements Serializable {
 	/**
 	 * Serializing fails unless any non-null value here is itself Serializable.
 	 */
-	public Object taget = null;
+	public Object target = null;
 }

@@ -35,13 +35,13 @@ public class JsonAsynTaskXml extends AsyncTask<Void, Void, String> {
 	private String endPoint;
 
 	private boolean iSprogressShow;
-	private boolean isSheep;
+	private boolean isSleep;
 	private Context context;
 
-	public JsonAsynTaskXml(WebServiceListenerXml lisener, Context context, boolean iSprogressShow,boolean isSheep) {
+	public JsonAsynTaskXml(WebServiceListenerXml lisener, Context context, boolean iSprogressShow,boolean isSleep) {
 		this.param = "";
 		this.iSprogressShow = iSprogressShow;
-		this.isSheep = isSheep;
+		this.isSleep = isSleep;
 		this.context = context;
 		if (iSprogressShow && context != null) {
 			progressDialog = new CustomProgressDialog(context,
@@ -93,8 +93,8 @@ public class JsonAsynTaskXml extends AsyncTask<Void, Void, String> {
 	protected String doInBackground(Void... params) {
 		String result = null;
 		
-		// Optional short delay before the request when isSheep is set.
-		if(isSheep){
+		// Optional short delay before the request when isSleep is set.
+		if(isSleep){
 			try {
 				Thread.sleep(100);
 			} catch (InterruptedException e) {

@@ -4,6 +4,6 @@ package com.syremex.driving.net;
  * Receives the raw SOAP response string, or null if the call failed.
  */
 public interface WebServiceListenerXml {
-	void onComplete(String arg);
+	void onComplete(String result);
 
 }
