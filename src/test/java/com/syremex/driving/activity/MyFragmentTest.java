@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The 我的 tab (job 15) and the screens its rows open (jobs 16-19). */
+/** The 我的 tab and the screens its rows open. */
 public class MyFragmentTest extends AppTest {
 
 	private ActivityController<MainActivity> main;
