@@ -176,7 +176,7 @@ public class JLPBAdapter extends BaseAdapter {
 				viewHolder.tv_time.setVisibility(View.VISIBLE);
 				viewHolder.tv_date.setVisibility(View.VISIBLE);
 			} else {
-				String dayCreateTime = lists.get((position) - 1).get("WEEK_DATE");
+				String dayCreateTime = lists.get(position - 1).get("WEEK_DATE");
 				String day = lists.get(position).get("WEEK_DATE");
 				if (TextUtils.equals(day, dayCreateTime)) {
 					viewHolder.tv_time.setVisibility(View.GONE);
