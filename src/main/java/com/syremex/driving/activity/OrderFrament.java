@@ -63,7 +63,7 @@ public class OrderFrament extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = View.inflate(getActivity(), R.layout.fragment_order, null);
-		registerBoradcastReceiver();
+		registerBroadcastReceiver();
 		initView();
 		initData();
 		// Listeners are attached after initView, so the setChecked on button 0 there does not fire
@@ -657,7 +657,7 @@ public class OrderFrament extends Fragment {
 	 * Registers on the hosting activity and runs on every onCreateView, before any views are
 	 * found; onDestroyView unregisters it.
 	 */
-	public void registerBoradcastReceiver() {
+	public void registerBroadcastReceiver() {
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction(ACTION_NAME);
 		// 注册广播

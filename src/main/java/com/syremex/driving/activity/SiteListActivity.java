@@ -27,7 +27,7 @@ public class SiteListActivity extends BaseActivity {
 	private SiteListAdapter adapter;
 	private RelativeLayout back;
 	private String result;
-	private ArrayList<SiteBean> siteLits;
+	private ArrayList<SiteBean> siteList;
 	private String cuid,kemu;
 	
 
@@ -40,7 +40,7 @@ public class SiteListActivity extends BaseActivity {
 	@Override
 	protected void initData() {
 		adapter= new SiteListAdapter();
-		siteLits = new ArrayList<SiteBean>();
+		siteList = new ArrayList<SiteBean>();
 		kemu = getIntent().getStringExtra("kemu");
 		result=getIntent().getStringExtra("list");
 		try {
@@ -60,7 +60,7 @@ public class SiteListActivity extends BaseActivity {
 						sitebean.setSPACE_NAME(jwdarry.getString("SPACE_NAME"));
 						sitebean.setTENANT_ID(jwdarry.getString("TENANT_ID"));
 						sitebean.setWD(jwdarry.getString("WD"));
-						siteLits.add(sitebean);
+						siteList.add(sitebean);
 					}
 				}
 			}
@@ -84,7 +84,7 @@ public class SiteListActivity extends BaseActivity {
 		add_text.setText("地图");
 		
 		list.setAdapter(adapter);
-		adapter.setSitelist(getApplicationContext(), siteLits);
+		adapter.setSitelist(getApplicationContext(), siteList);
 		
 	}
 

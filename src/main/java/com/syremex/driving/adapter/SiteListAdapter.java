@@ -24,8 +24,8 @@ public class SiteListAdapter extends BaseAdapter {
 	/**
 	 * Keeps the caller's list itself, so later edits to it need another notifyDataSetChanged.
 	 */
-	public void setSitelist(Context context, ArrayList<SiteBean> siteLits) {
-		this.adapterlist = siteLits;
+	public void setSitelist(Context context, ArrayList<SiteBean> siteList) {
+		this.adapterlist = siteList;
 		this.context = context;
 		notifyDataSetChanged();
 	}
